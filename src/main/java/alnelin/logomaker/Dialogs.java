@@ -314,6 +314,17 @@ public class Dialogs extends Activity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.back_pop);
             this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+            gridView = (GridView) findViewById(R.id.grid);
+            gridView.setAdapter(new BackPopAdapter(getContext(), Constants.logos));
+
+            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    onLogoAddedListener.onLogoAdded(Constants.logos[position]);
+                    dismiss();
+                }
+            });
         }
 
         public void setOnLogoAddedListener(Editor editor) {

@@ -118,15 +118,33 @@ public class Editor extends AppCompatActivity implements OnComponentChangeListen
 
     public void addText(final View view) {
 
-        alnelin.logomaker.AppDialogs.Dialogs.AddTextDialog textDialog = new alnelin.logomaker.AppDialogs.Dialogs.AddTextDialog(this);
+        alnelin.logomaker.Dialogs.AddTextDialog textDialog = new alnelin.logomaker.Dialogs.AddTextDialog(this);
         textDialog.setOnTextAddedListener(this);
         textDialog.show();
     }
 
     public void gradsPop(final View view) {
-        alnelin.logomaker.AppDialogs.Dialogs.AddGradsDialog gradsDialog = new alnelin.logomaker.AppDialogs.Dialogs.AddGradsDialog(this);
+        alnelin.logomaker.Dialogs.AddGradsDialog gradsDialog = new alnelin.logomaker.Dialogs.AddGradsDialog(this);
         gradsDialog.setOnGradsAddedListener(this);
         gradsDialog.show();
+    }
+
+    public void bnwPop(final View view) {
+        alnelin.logomaker.Dialogs.AddBnwDialog bnwDialog = new alnelin.logomaker.Dialogs.AddBnwDialog(this);
+        bnwDialog.setOnBnwAddedListener(this);
+        bnwDialog.show();
+    }
+
+    public void backColorPop(final View view) {
+        alnelin.logomaker.Dialogs.AddBackColorDialog backColorDialog = new alnelin.logomaker.Dialogs.AddBackColorDialog(this);
+        backColorDialog.setOnBackColorChangeListener(this);
+        backColorDialog.show();
+    }
+
+    public void logoPop(final View view) {
+        alnelin.logomaker.Dialogs.AddLogoDialog logoDialog = new alnelin.logomaker.Dialogs.AddLogoDialog(this);
+        logoDialog.setOnLogoAddedListener(this);
+        logoDialog.show();
     }
 
     public void pickPhoto(final View view) {
@@ -134,13 +152,13 @@ public class Editor extends AppCompatActivity implements OnComponentChangeListen
     }
 
     public void text_color(final View view) {
-        alnelin.logomaker.AppDialogs.Dialogs.AddColorDialog colorDialog = new alnelin.logomaker.AppDialogs.Dialogs.AddColorDialog(this);
+        alnelin.logomaker.Dialogs.AddColorDialog colorDialog = new alnelin.logomaker.Dialogs.AddColorDialog(this);
         colorDialog.setOnColorChangeListener(this);
         colorDialog.show();
     }
 
     public void font_btn(final View view){
-       alnelin.logomaker.AppDialogs.Dialogs.AddFontDialog fontDialog = new alnelin.logomaker.AppDialogs.Dialogs.AddFontDialog(this);
+       alnelin.logomaker.Dialogs.AddFontDialog fontDialog = new alnelin.logomaker.Dialogs.AddFontDialog(this);
        fontDialog.setOnFontAddedListener(this);
        fontDialog.show();
 

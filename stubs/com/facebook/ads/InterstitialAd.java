@@ -1,0 +1,21 @@
+// Stand-in for the Facebook Audience Network interstitial, which is not served: it never loads,
+// so it is never shown. An ad service is not rebuilt here.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void loadAd() {
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
