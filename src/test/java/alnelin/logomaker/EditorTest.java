@@ -81,7 +81,8 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private final Editor editor = launch(Editor.class).get();
+    private final ActivityController<Editor> controller = launch(Editor.class);
+    private final Editor editor = controller.get();
     private final StickerLayout canvas = editor.findViewById(R.id.drawing_space);
 
     private Dialog pickFromGrid(String word, int position) {
@@ -180,7 +181,7 @@ public class EditorTest {
         click(editor, "Text Color");
         ((ColorPicker) ShadowDialog.getLatestDialog().findViewById(R.id.color_picker)).setColor(Color.BLUE);
         assertEquals(picker.getColor(), logo.paint.getColor());
-        editor.onPause();
+        controller.pause();
         touch(MotionEvent.ACTION_DOWN, x, y + 100);
         assertEquals(canvas.stickers.get(2), editor.selectedView);
     }
@@ -202,14 +203,11 @@ public class EditorTest {
 
     @Test
     public void resetAsksThenEmptiesTheCanvas() {
-        ActivityController<Editor> controller = launch(Editor.class);
-        Editor editor = controller.get();
         editor.onTextSelected("Logo");
         click(editor, "Reset");
-        AlertDialog question = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertEquals(1, ((StickerLayout) editor.findViewById(R.id.drawing_space)).stickers.size());
+        assertEquals(1, canvas.stickers.size());
         click(editor, "Reset");
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
