@@ -247,18 +247,27 @@ public class Editor extends AppCompatActivity implements OnComponentChangeListen
                 File file = new File(f1, System.currentTimeMillis() + ".png");
 
 
+                FileOutputStream fileOutputStream = null;
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    saveLogo.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream = new FileOutputStream(file);
+                    if (!saveLogo.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                        throw new IOException("PNG not written");
+                    }
 
                     fileOutputStream.flush();
                     fileOutputStream.close();
 
                 } catch (FileNotFoundException fe) {
                     Log.e("ERROR: ", " FIle Not Found");
+                    return null;
                 } catch (IOException ioException) {
                     Log.e("ERROR: ", "FIle UNKNOWN ERRROR");
                     ioException.printStackTrace();
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    return null;
                 }
                 return file;
             }
@@ -268,10 +277,13 @@ public class Editor extends AppCompatActivity implements OnComponentChangeListen
 
             protected void onPostExecute(File file) {
                 dialog.dismiss();
-                Toast.makeText(Editor.this, "Picture Saved Successfully", Toast.LENGTH_SHORT).show();
+                // doInBackground returns null when the PNG could not be written.
+                Toast.makeText(Editor.this, file != null ? "Picture Saved Successfully" : "Picture Not Saved", Toast.LENGTH_SHORT).show();
                 findViewById(R.id.drawing_space).setDrawingCacheEnabled(false);
                 // Asks the media scanner to index the PNG so gallery apps can see it.
-                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                if (file != null) {
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                }
                 StickerLayout drawingSpace = (StickerLayout)findViewById(R.id.drawing_space);
                 drawingSpace.setLocked(false);
             }

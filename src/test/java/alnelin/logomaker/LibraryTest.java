@@ -5,6 +5,7 @@ import static alnelin.logomaker.EditorTest.idle;
 import static alnelin.logomaker.EditorTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,19 @@ public class LibraryTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
         assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    @Test
+    public void failedSaveIsReportedAndNotScanned() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "AlneLin Saved Logos").createNewFile());
+        Editor editor = launch(Editor.class).get();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        click(editor, "Save");
+        idle();
+        assertEquals("Picture Not Saved", ShadowToast.getTextOfLatestToast());
+        for (Intent sent : shadowOf(editor.getApplication()).getBroadcastIntents()) {
+            assertNotEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.getAction());
+        }
     }
 
     @Test
