@@ -42,8 +42,8 @@ public class Dialogs extends Activity {
             // A transparent window background lets the layout's own shape show instead of the
             // default dialog frame.
             this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            final Button enterTextBtn = (Button) findViewById(R.id.enterTextBtn);
-            Button cancelBtn = (Button) findViewById(R.id.cancelBtn);
+            final Button enterTextBtn = findViewById(R.id.enterTextBtn);
+            Button cancelBtn = findViewById(R.id.cancelBtn);
 
 
             cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class Dialogs extends Activity {
                 public void onClick(View v) {
                     // The field is read when the button is pressed, so the text at that moment is
                     // what gets sent.
-                    EditText editField = (EditText) findViewById(R.id.input);
+                    EditText editField = findViewById(R.id.input);
                     String entText = editField.getText().toString();
                     // Empty input keeps the dialog open and shows a toast. Whitespace-only input
                     // has length of at least 1 and is accepted.
@@ -96,9 +96,9 @@ public class Dialogs extends Activity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.font_pop);
             this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            listView = (ListView) findViewById(R.id.listView);
-            Button btn2d = (Button) findViewById(R.id.btn_2d_fonts);
-            Button btn3d = (Button) findViewById(R.id.btn_3d_fonts);
+            listView = findViewById(R.id.listView);
+            Button btn2d = findViewById(R.id.btn_2d_fonts);
+            Button btn3d = findViewById(R.id.btn_3d_fonts);
 
             btn2d.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -167,7 +167,7 @@ public class Dialogs extends Activity {
             this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setContentView(R.layout.back_pop);
 
-            gridView = (GridView) findViewById(R.id.grid);
+            gridView = findViewById(R.id.grid);
             gridView.setAdapter(new BackPopAdapter(getContext(), Constants.bnw_rec));
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -201,7 +201,7 @@ public class Dialogs extends Activity {
             setContentView(R.layout.back_pop);
             this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            gridView = (GridView) findViewById(R.id.grid);
+            gridView = findViewById(R.id.grid);
             gridView.setAdapter(new BackPopAdapter(getContext(), Constants.grads));
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -234,9 +234,9 @@ public class Dialogs extends Activity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.color_style_lay);
             this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            final ColorPicker colorPicker = (ColorPicker) findViewById(R.id.color_picker);
-            SVBar svBar = (SVBar) findViewById(R.id.svbar);
-            OpacityBar opacityBar = (OpacityBar) findViewById(R.id.opacitybar);
+            final ColorPicker colorPicker = findViewById(R.id.color_picker);
+            SVBar svBar = findViewById(R.id.svbar);
+            OpacityBar opacityBar = findViewById(R.id.opacitybar);
             // The bars feed saturation, value and alpha into the picker, so the reported color
             // includes opacity.
             colorPicker.addSVBar(svBar);
@@ -277,9 +277,9 @@ public class Dialogs extends Activity {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.color_style_lay);
             this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            final ColorPicker colorPicker = (ColorPicker) findViewById(R.id.color_picker);
-            SVBar svBar = (SVBar) findViewById(R.id.svbar);
-            OpacityBar opacityBar = (OpacityBar) findViewById(R.id.opacitybar);
+            final ColorPicker colorPicker = findViewById(R.id.color_picker);
+            SVBar svBar = findViewById(R.id.svbar);
+            OpacityBar opacityBar = findViewById(R.id.opacitybar);
             colorPicker.addSVBar(svBar);
             colorPicker.addOpacityBar(opacityBar);
             colorPicker.getColor();
@@ -315,7 +315,7 @@ public class Dialogs extends Activity {
             setContentView(R.layout.back_pop);
             this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            gridView = (GridView) findViewById(R.id.grid);
+            gridView = findViewById(R.id.grid);
             gridView.setAdapter(new BackPopAdapter(getContext(), Constants.logos));
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

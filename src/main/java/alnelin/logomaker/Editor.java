@@ -61,9 +61,9 @@ public class Editor extends AppCompatActivity implements OnComponentChangeListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
-        final StickerLayout drawingSpace = (StickerLayout) findViewById(R.id.drawing_space);
+        final StickerLayout drawingSpace = findViewById(R.id.drawing_space);
         adViewFb = new AdView(this, getString(R.string.fb_banner_id), AdSize.BANNER_HEIGHT_90);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adViewFb);
         adViewFb.loadAd();
 
@@ -87,7 +87,7 @@ public class Editor extends AppCompatActivity implements OnComponentChangeListen
     @Override
     protected void onPause() {
         super.onPause();
-        StickerLayout drawingSpace = (StickerLayout) findViewById(R.id.drawing_space);
+        StickerLayout drawingSpace = findViewById(R.id.drawing_space);
         // Stickers are locked while the activity is not in the foreground and unlocked in
         // onResume.
         drawingSpace.setLocked(true);
@@ -96,7 +96,7 @@ public class Editor extends AppCompatActivity implements OnComponentChangeListen
     @Override
     protected void onResume() {
         super.onResume();
-        StickerLayout drawingSpace = (StickerLayout) findViewById(R.id.drawing_space);
+        StickerLayout drawingSpace = findViewById(R.id.drawing_space);
         drawingSpace.setLocked(false);
     }
 
@@ -190,7 +190,7 @@ public class Editor extends AppCompatActivity implements OnComponentChangeListen
 
     public void save_btn(final View view) {
 
-        StickerLayout drawingSpace = (StickerLayout) findViewById(R.id.drawing_space);
+        StickerLayout drawingSpace = findViewById(R.id.drawing_space);
         // Locks gestures during capture. onPostExecute in saveImageInSdCard unlocks it.
         drawingSpace.setLocked(true);
         final View v1 = findViewById(R.id.drawing_space);
@@ -284,7 +284,7 @@ public class Editor extends AppCompatActivity implements OnComponentChangeListen
                 if (file != null) {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 }
-                StickerLayout drawingSpace = (StickerLayout)findViewById(R.id.drawing_space);
+                StickerLayout drawingSpace = findViewById(R.id.drawing_space);
                 drawingSpace.setLocked(false);
             }
         }
@@ -317,7 +317,7 @@ public class Editor extends AppCompatActivity implements OnComponentChangeListen
     private void handleCrop(int resultCode, Intent result) {
         if (resultCode == RESULT_OK) {
             Uri uri = Crop.getOutput(result);
-            StickerLayout layout = ((StickerLayout) findViewById(R.id.drawing_space));
+            StickerLayout layout = findViewById(R.id.drawing_space);
             Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath());
             layout.addImageSticker(bitmap);
 
@@ -364,7 +364,7 @@ public class Editor extends AppCompatActivity implements OnComponentChangeListen
 
     @Override
     public void onLogoAdded(int iconRes) {
-        StickerLayout drawingSpace = (StickerLayout) findViewById(R.id.drawing_space);
+        StickerLayout drawingSpace = findViewById(R.id.drawing_space);
         drawingSpace.addImageSticker(iconRes);
     }
 
@@ -383,7 +383,7 @@ public class Editor extends AppCompatActivity implements OnComponentChangeListen
 
     @Override
     public void onTextSelected(String text) {
-        StickerLayout drawingSpace = (StickerLayout) findViewById(R.id.drawing_space);
+        StickerLayout drawingSpace = findViewById(R.id.drawing_space);
         drawingSpace.addTextSticker(text);
 
     }

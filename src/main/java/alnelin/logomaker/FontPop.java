@@ -52,7 +52,7 @@ public class FontPop extends ArrayAdapter {
 
             RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.list_sample, parent, false);
 
-            TextView testV = (TextView) layout.findViewById(R.id.text_v);
+            TextView testV = layout.findViewById(R.id.text_v);
             if (type == 0) {
                 // The typeface is reloaded from assets on every bind.
                 Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), Constants.font2dRec[position]);
@@ -65,11 +65,11 @@ public class FontPop extends ArrayAdapter {
             return layout;
         } else {
             if (type == 0) {
-                TextView testView = (TextView) convertView.findViewById(R.id.text_v);
+                TextView testView = convertView.findViewById(R.id.text_v);
                 Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), Constants.font2dRec[position]);
                 testView.setTypeface(typeface);
             } else if (type == 1) {
-                TextView testView = (TextView) convertView.findViewById(R.id.text_v);
+                TextView testView = convertView.findViewById(R.id.text_v);
                 Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), Constants.fonts3dRes[position]);
                 testView.setTypeface(typeface);
 

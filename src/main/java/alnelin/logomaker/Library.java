@@ -30,7 +30,7 @@ public class Library extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_library);
         adViewFb = new AdView(this, getString(R.string.fb_banner_id), AdSize.BANNER_HEIGHT_90);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adViewFb);
         adViewFb.loadAd();
 
@@ -40,7 +40,7 @@ public class Library extends AppCompatActivity{
 
         RecyclerView recyclerView = new RecyclerView(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        recyclerView = findViewById(R.id.recycleView);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -35,7 +35,7 @@ public class CategoryDialog {
             setContentView(R.layout.back_pop);
             this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            gridView = (GridView) findViewById(R.id.grid);
+            gridView = findViewById(R.id.grid);
             gridView.setAdapter(new BackPopAdapter(getContext(), Constants.frames));
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
