@@ -193,13 +193,12 @@ public class Editor extends AppCompatActivity implements OnComponentChangeListen
         StickerLayout drawingSpace = findViewById(R.id.drawing_space);
         // Locks gestures during capture. onPostExecute in saveImageInSdCard unlocks it.
         drawingSpace.setLocked(true);
-        final View v1 = findViewById(R.id.drawing_space);
 
         // The drawing cache renders the view into a bitmap. onPostExecute turns it off again.
-        v1.setDrawingCacheEnabled(true);
-        v1.buildDrawingCache();
+        drawingSpace.setDrawingCacheEnabled(true);
+        drawingSpace.buildDrawingCache();
 
-        final Bitmap lay = Bitmap.createBitmap(v1.getDrawingCache());
+        final Bitmap lay = Bitmap.createBitmap(drawingSpace.getDrawingCache());
 
 
         try {

@@ -38,9 +38,7 @@ public class Library extends AppCompatActivity{
         // unreadable, and its order is not specified.
         libraryFiles = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "AlneLin Saved Logos").listFiles();
 
-        RecyclerView recyclerView = new RecyclerView(this);
-
-        recyclerView = findViewById(R.id.recycleView);
+        RecyclerView recyclerView = findViewById(R.id.recycleView);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(layoutManager);
 
