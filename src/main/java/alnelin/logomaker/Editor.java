@@ -198,11 +198,11 @@ public class Editor extends AppCompatActivity implements OnComponentChangeListen
         drawingSpace.setDrawingCacheEnabled(true);
         drawingSpace.buildDrawingCache();
 
-        final Bitmap lay = Bitmap.createBitmap(drawingSpace.getDrawingCache());
+        final Bitmap logo = Bitmap.createBitmap(drawingSpace.getDrawingCache());
 
 
         try {
-            saveImageInSdCard(lay);
+            saveImageInSdCard(logo);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -235,15 +235,15 @@ public class Editor extends AppCompatActivity implements OnComponentChangeListen
             @Override
             protected File doInBackground(Void... voids) {
                 // Library reads this same folder name, so the two paths must match.
-                File f1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "AlneLin Saved Logos");
-                if (!f1.exists()) {
+                File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "AlneLin Saved Logos");
+                if (!folder.exists()) {
 
-                    f1.mkdirs();
+                    folder.mkdirs();
                 }
 
                 // Names are milliseconds since the epoch, so two saves within the same millisecond
                 // would use the same name.
-                File file = new File(f1, System.currentTimeMillis() + ".png");
+                File file = new File(folder, System.currentTimeMillis() + ".png");
 
 
                 FileOutputStream fileOutputStream = null;
